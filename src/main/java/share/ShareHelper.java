@@ -60,7 +60,7 @@ public class ShareHelper {
      * The dialog is registered with this manager in initFacebook. Activity results must be passed
      * to it, or the share callbacks never run.
      */
-    public static CallbackManager callbackManager;
+    public static CallbackManager callbackManager = CallbackManager.Factory.create();
     public static ShareDialog shareDialog;
 
     /**
@@ -447,7 +447,7 @@ public class ShareHelper {
 
         boolean appInstalled = true;
         if (appPackageName != "") {
-            appInstalled = AppInstallChecker.isAppInstalled(GameActivity.getUnityActivity(), appPackageName);
+            appInstalled = AppInstallChecker.isInstalled(GameActivity.getUnityActivity(), appPackageName);
         }
         // A missing app only shows a toast. Unity is not told.
         if (!appInstalled) {  //确认安装了apk

@@ -43,7 +43,7 @@ public class GoogleSignInHelper {
 
         // The server client id is looked up by name in string resources and passed to
         // requestIdToken so the account carries an ID token.
-        int stringResId = ResourceLookup.getIdentifier(GameAppliction.getContext(), "string", "server_client_id");
+        int stringResId = ResourceLookup.getResId(GameAppliction.getContext(), "string", "server_client_id");
         String serverClientId = GameAppliction.getContext().getString(stringResId);
 
         signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)

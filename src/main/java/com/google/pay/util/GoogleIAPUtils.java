@@ -17,7 +17,7 @@ import java.util.List;
 import dorvebex.UnityLog;
 import dorvebex.UnityMessenger;
 
-import jsonutil.JsonBuilder;
+import json.JsonBuilder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
