@@ -2,6 +2,7 @@ package com.bratadex.image;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -233,6 +234,19 @@ public class PhotoCropActivity extends Activity {
                 } catch (Exception e) {
                     UnityLog.logError(e.toString());
                 }
+                break;
+            case 2: // the picked phone entry of a contact
+                Map<String, String> contact = new HashMap<String, String>();
+                try (Cursor cursor = getContentResolver().query(data.getData(), new String[]{
+                        ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                        ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null)) {
+                    if (cursor != null && cursor.moveToFirst()) {
+                        contact.put("name", cursor.getString(0));
+                        contact.put("number", cursor.getString(1));
+                    }
+                }
+                UnityPlayer.UnitySendMessage("NativeToolkit", "OnPickContactFinished", new JSONObject(contact).toString());
+                finish();
                 break;
             // The cropped image is at cropPath, not in data.
             case 69: // 裁剪完成
