@@ -19,11 +19,11 @@ public final class UnityMessages {
         return messages;
     }
 
-    /** The AndroidNotifyHandle messages whose "Method" is method. */
+    /** The AndroidNotifyHandle messages whose "Method" starts with method. */
     public static List<String> notifications(String method) {
         List<String> found = new ArrayList<>();
         for (String message : all()) {
-            if (message.startsWith("SDKMgr.AndroidNotifyHandle: ") && message.contains("\"Method\":\"" + method + "\"")) {
+            if (message.startsWith("SDKMgr.AndroidNotifyHandle: ") && message.contains("\"Method\":\"" + method)) {
                 found.add(message.substring("SDKMgr.AndroidNotifyHandle: ".length()));
             }
         }
