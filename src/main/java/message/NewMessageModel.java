@@ -1,7 +1,7 @@
 package message;
 
-import n0.a_2;
-import n0.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * @desc: 消息
@@ -9,23 +9,23 @@ import n0.c_2;
 public class NewMessageModel{
 
     //类型
-    @a_2
-    @c_2("messageType")
+    @Expose
+    @SerializedName("messageType")
     private String messageType;
 
     //消息内容
-    @a_2
-    @c_2("text")
+    @Expose
+    @SerializedName("text")
     private String text;
 
     //消息id
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String messageId;
 
     //时间戳
-    @a_2
-    @c_2("timestamp")
+    @Expose
+    @SerializedName("timestamp")
     private String timestamp;
 
     /**
