@@ -1,11 +1,13 @@
 package app.qrcode;
 
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+
 final class QrPenaltyCalculator {
 
   /**
    * Sums the run penalty over both axes only; block, pattern and balance penalties are separate.
    */
-  static int totalPenalty(BitMatrix matrix) {
+  static int totalPenalty(ByteMatrix matrix) {
     return penaltyRuns(matrix, true) + penaltyRuns(matrix, false);
   }
 
@@ -13,7 +15,7 @@ final class QrPenaltyCalculator {
    * Applies the run-length penalty rule: for each maximal run of length n >= 5, add 3 + (n - 5).
    * Works on rows (isRows=true) or columns (isRows=false).
    */
-  private static int penaltyRuns(BitMatrix matrix, boolean isRows) {
+  private static int penaltyRuns(ByteMatrix matrix, boolean isRows) {
     int width;
     int height;
     int penalty = 0;
@@ -46,7 +48,7 @@ final class QrPenaltyCalculator {
   }
 
   /** Each 2x2 block of the same bit adds 3 to the penalty. */
-  static int penaltyBlocks(BitMatrix matrix) {
+  static int penaltyBlocks(ByteMatrix matrix) {
     int penalty = 0;
     byte[][] array = matrix.getArray();
     int width = matrix.getWidth();
@@ -72,7 +74,7 @@ final class QrPenaltyCalculator {
    * Penalises the finder-like pattern 1-0-1-1-1-0-1 with at least 4 zeros on one side:
    * each occurrence (horizontal and vertical) adds 40 to the penalty.
    */
-  static int penaltyPatterns(BitMatrix matrix) {
+  static int penaltyPatterns(ByteMatrix matrix) {
     int numPenalties = 0;
     byte[][] array = matrix.getArray();
     int width = matrix.getWidth();
@@ -112,7 +114,7 @@ final class QrPenaltyCalculator {
   }
 
   /** Adds 10 for every 5% that the share of marked cells is away from a 50/50 balance. */
-  static int penaltyBalance(BitMatrix matrix) {
+  static int penaltyBalance(ByteMatrix matrix) {
     byte[][] array = matrix.getArray();
     int width = matrix.getWidth();
     int height = matrix.getHeight();
