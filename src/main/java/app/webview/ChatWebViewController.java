@@ -55,7 +55,7 @@ public class ChatWebViewController implements WebViewController {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                return host.shouldOverrideUrl(request.getUrl());
+                return request.isForMainFrame() && host.shouldOverrideUrl(request.getUrl());
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {

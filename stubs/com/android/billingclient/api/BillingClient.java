@@ -66,7 +66,11 @@ public final class BillingClient {
 
     public void startConnection(BillingClientStateListener listener) {
         connected = true;
-        main.post(() -> listener.onBillingSetupFinished(result(BillingResponseCode.OK)));
+        main.post(() -> {
+            if (connected) {
+                listener.onBillingSetupFinished(result(BillingResponseCode.OK));
+            }
+        });
     }
 
     public void endConnection() {

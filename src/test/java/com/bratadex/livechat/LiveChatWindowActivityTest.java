@@ -1,6 +1,7 @@
 package com.bratadex.livechat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,7 +85,7 @@ public class LiveChatWindowActivityTest {
         assertEquals(View.VISIBLE, spinner.getVisibility());
         client.onPageFinished(web, "https://x");
         assertEquals(View.GONE, spinner.getVisibility());
-        client.onReceivedError(web, request(), new WebResourceError() {
+        client.onReceivedError(web, request(true), new WebResourceError() {
             public int getErrorCode() {
                 return -2;
             }
@@ -94,6 +95,9 @@ public class LiveChatWindowActivityTest {
             }
         });
         assertEquals("net::ERR_NAME_NOT_RESOLVED", ShadowToast.getTextOfLatestToast());
+
+        assertFalse(client.shouldOverrideUrlLoading(web, request(false)));
+        assertNull(shadowOf(chat).getNextStartedActivity());
 
         List<Uri[]> picked = new ArrayList<>();
         Intent chooser = new Intent(Intent.ACTION_GET_CONTENT);
@@ -113,10 +117,10 @@ public class LiveChatWindowActivityTest {
         assertEquals(Uri.parse("content://media/1"), picked.get(0)[0]);
     }
 
-    private static WebResourceRequest request() {
+    private static WebResourceRequest request(boolean mainFrame) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse("https://x"); }
-            public boolean isForMainFrame() { return true; }
+            public boolean isForMainFrame() { return mainFrame; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return false; }
             public String getMethod() { return "GET"; }

@@ -86,6 +86,16 @@ public class GoogleIAPUtilsTest {
     }
 
     @Test
+    public void onlyTheLastInitReportsItsList() {
+        PlayStore.addProduct("gem2", "$1.99", "USD", 1990000);
+        GoogleIAPUtils.initIAP("[\"gem\"]", "");
+        GoogleIAPUtils.initIAP("[\"gem2\"]", "");
+        List<String> lists = sent("ProductList");
+        assertEquals(1, lists.size());
+        assertEquals(GEM_LIST.replace("gem", "gem2").replace("0.99", "1.99").replace("990000", "1990000"), lists.get(0));
+    }
+
+    @Test
     public void everyCallIsANoOpAfterDestroy() {
         PlayStore.setPurchaseResponse(BillingResponseCode.OK);
         GoogleIAPUtils.initIAP("[\"gem\"]", "");
