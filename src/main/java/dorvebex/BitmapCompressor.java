@@ -9,11 +9,12 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 public final class BitmapCompressor {
     public static File saveCompressedJpeg(
             Bitmap image, String savePath, int maxWidth, int maxHeight) {
-        // If writing fails, the error is printed and the File is still returned.
+        // If writing fails, the error is rethrown unchecked.
         image = compressBitmap(image, maxWidth, maxHeight);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
@@ -22,15 +23,14 @@ public final class BitmapCompressor {
         FileOutputStream fos;
         try {
             fos = new FileOutputStream(file);
-            try {
+            try (fos) {
                 fos.write(baos.toByteArray());
                 fos.flush();
-                fos.close();
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new UncheckedIOException(e);
             }
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
         return file;
     }
@@ -63,9 +63,9 @@ public final class BitmapCompressor {
         // 缩放的比例
         int wRatio = 1;
         int hRatio = 1;
-        // Only the longer side is checked, so a square image is never downsampled. For example, w
+        // Only the longer side is checked; a square image is checked by its width. For example, w
         // 3000 with maxWidth 1280 gives 2 after truncation.
-        if (w > h && w > maxWidth) {
+        if (w >= h && w > maxWidth) {
             wRatio = (int) ((float) w / (maxWidth));
         } else if (w < h && h > maxHeight) {
             hRatio = (int) ((float) h / (maxHeight));

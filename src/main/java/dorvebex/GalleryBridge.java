@@ -38,7 +38,6 @@ public class GalleryBridge {
                 objRoot.put("Method", "AddImageToGallery");
                 objRoot.put("res", -2);
                 objRoot.put("info", e.toString());
-                UnityMessenger.sendJsonMessage(objRoot);
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }

@@ -50,7 +50,7 @@ public class MediaSaver {
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                if (dirName != null && dirName != "")
+                if (dirName != null && !dirName.equals(""))
                     values.put(MediaStore.MediaColumns.RELATIVE_PATH, String.format("DCIM/%s/", dirName));
                 else
                     values.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/");
@@ -65,20 +65,20 @@ public class MediaSaver {
 
             // 将数据输出到上面创建好的文件当中
             if (uri != null) {
-                OutputStream os = context.getContentResolver().openOutputStream(uri);
-                if (os != null) {
-                    // Only lowercase "png" selects PNG. Any other extension, including "PNG", is
-                    // encoded as JPEG at quality 100.
-                    bitmap.compress(imageFormat.equals("png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, os);
-                    os.flush();
-                    os.close();
+                try (OutputStream os = context.getContentResolver().openOutputStream(uri)) {
+                    if (os != null) {
+                        // Only lowercase "png" selects PNG. Any other extension, including "PNG",
+                        // is encoded as JPEG at quality 100.
+                        bitmap.compress(imageFormat.equals("png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, os);
+                        os.flush();
+                    }
                 }
             }
 
         } else {
             // For example, dirName "Shots" and file "a.jpg" give "<external
             // storage>/DCIM/Shots/a.jpg".
-            if (dirName != null && dirName != "")
+            if (dirName != null && !dirName.equals(""))
                 savedPath = String.format("%s/DCIM/%s/%s", Environment.getExternalStorageDirectory().getPath(), dirName, fileName);
             else
                 savedPath = String.format("%s/DCIM/%s", Environment.getExternalStorageDirectory().getPath(), fileName);
@@ -87,15 +87,13 @@ public class MediaSaver {
             savedPathFile.mkdirs();
             if (savedPathFile.exists())
                 savedPathFile.delete();
-            OutputStream os = new FileOutputStream(savedPath);
-            if (bitmap.compress(imageFormat.equals("png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, os)) {
-                os.flush();
-                os.close();
-                // The image is registered with the media store only after compress reports
-                // success.
-                MediaStore.Images.Media.insertImage(context.getContentResolver(), savedPathFile.getAbsolutePath(), fileName, null);
+            try (OutputStream os = new FileOutputStream(savedPath)) {
+                if (bitmap.compress(imageFormat.equals("png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, os)) {
+                    os.flush();
+                }
             }
         }
+        // Below Android 10 this scan registers the saved file with the media store.
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + savedPath));
         context.sendBroadcast(intent);
     }

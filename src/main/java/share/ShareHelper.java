@@ -67,8 +67,7 @@ public class ShareHelper {
      * Returns null on any failure, missing file included. sharePhotoBitmap then shows nothing.
      */
     private static Bitmap decodeLocalBitmap(String imagePath) {
-        try {
-            FileInputStream in = new FileInputStream(imagePath);
+        try (FileInputStream in = new FileInputStream(imagePath)) {
             return BitmapFactory.decodeStream(in);
         } catch (Exception e) {
         }
@@ -95,10 +94,10 @@ public class ShareHelper {
         File file = new File(GameActivity.getUnityActivity().getExternalFilesDir("share"), "shareTemp.png");
         try {
             Bitmap bm = downloadBitmap(url);
-            FileOutputStream fis = new FileOutputStream(file);
-            bm.compress(Bitmap.CompressFormat.PNG, 100, fis);
-            fis.flush();
-            fis.close();
+            try (FileOutputStream fis = new FileOutputStream(file)) {
+                bm.compress(Bitmap.CompressFormat.PNG, 100, fis);
+                fis.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -110,9 +109,7 @@ public class ShareHelper {
      * bytes are not an image.
      */
     public static Bitmap downloadBitmap(String url) {
-        try {
-            URL imageUrl = new URL(url);
-            InputStream in = new BufferedInputStream(imageUrl.openStream(), 1024);
+        try (InputStream in = new BufferedInputStream(new URL(url).openStream(), 1024)) {
             final ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
             OutputStream out = new BufferedOutputStream(dataStream, 1024);
             byte[] buffer = new byte[1024];
@@ -252,10 +249,8 @@ public class ShareHelper {
         protected Bitmap doInBackground(String... params) {
             Bitmap bitmap = null;
             String url = params[0];
-            try {
-                URL aURL = new URL(url);
-                InputStream is = aURL.openStream();
-                // Any failure leaves bitmap null, so the share that follows does nothing.
+            // Any failure leaves bitmap null, so the share that follows does nothing.
+            try (InputStream is = new URL(url).openStream()) {
                 bitmap = BitmapFactory.decodeStream(is);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -446,7 +441,7 @@ public class ShareHelper {
         }
 
         boolean appInstalled = true;
-        if (appPackageName != "") {
+        if (!appPackageName.equals("")) {
             appInstalled = AppInstallChecker.isInstalled(GameActivity.getUnityActivity(), appPackageName);
         }
         // A missing app only shows a toast. Unity is not told.

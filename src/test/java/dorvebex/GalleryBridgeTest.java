@@ -127,12 +127,12 @@ public class GalleryBridgeTest {
         Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.bratadex.fileprovider", output.getAuthority());
-        writeImage(game.getContentResolver().openOutputStream(output), 64, 48);
+        writeImage(game.getContentResolver().openOutputStream(output), 4096, 4096);
         screen.onActivityResult(1, Activity.RESULT_OK, null);
 
         String sourcePath = new File(game.getExternalFilesDir("Pictures"), "selectedImg.jpg").getPath();
         assertEquals(Collections.singletonList("NativeToolkit.OnPickImage: " + sourcePath), UnityMessages.all());
-        assertEquals(64, BitmapFactory.decodeFile(sourcePath).getWidth());
+        assertEquals(2048, BitmapFactory.decodeFile(sourcePath).getWidth());
 
         NativeFuncApi.takeCameraShot("{}");
         cropScreen().onActivityResult(1, Activity.RESULT_CANCELED, null);

@@ -318,6 +318,8 @@ public class NativeFuncApi {
         intentfilter.addAction(Intent.ACTION_BATTERY_CHANGED);
         intentfilter.addAction(Intent.ACTION_BATTERY_LOW);
         intentfilter.addAction(Intent.ACTION_BATTERY_OKAY);
+        // A receiver from an earlier call is dropped first, so only one is ever registered.
+        unregistBatteryReceiver();
         batteryReceiver = new BatteryReceiver();
         GameActivity.getUnityActivity().registerReceiver(batteryReceiver, intentfilter);
     }

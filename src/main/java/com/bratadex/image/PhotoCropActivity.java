@@ -217,8 +217,8 @@ public class PhotoCropActivity extends Activity {
                 try {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // The camera wrote to sourcePath; it is recompressed within 2048 by 2048
-                    // before cropping or returning. Failures are only logged, leaving the activity
-                    // open with no message to Unity.
+                    // before cropping or returning. A failure is logged and reported to Unity as
+                    // a cancelled shot.
                     Bitmap bitmap= BitmapFactory.decodeFile(sourcePath, options);
                     File cFile = BitmapCompressor.saveCompressedJpeg(bitmap, sourcePath, 2048, 2048); //重新压缩
                     // From here on cameraUri points at the file returned by the compressor.
@@ -233,6 +233,8 @@ public class PhotoCropActivity extends Activity {
                     }
                 } catch (Exception e) {
                     UnityLog.logError(e.toString());
+                    UnityPlayer.UnitySendMessage("NativeToolkit", "OnCameraFinished", "Cancelled");
+                    finish();
                 }
                 break;
             case 2: // the picked phone entry of a contact

@@ -123,5 +123,6 @@ public class GameActivityTest {
         game.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 40));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, UnityMessages.notifications("BatteryChanged").size());
+        NativeFuncApi.unregistBatteryReceiver();
     }
 }
