@@ -5,12 +5,11 @@ import java.util.List;
 import kotlin.text.StringsKt;
 
 /**
- * Part of the Kotlin standard library under a renamed name (kotlin-stdlib does the work).
- * F and G indexOf, K and L lastIndexOf, Q padStart, a0 and b0 split, h0 and i0 substringAfter,
- * j0 and k0 substringAfterLast, n0 and o0 substringBefore, p0 trim, x contains. Where a method
- * takes mask and marker it is Kotlin's default-argument form: bit 1 &lt;&lt; i of mask set gives
- * the i-th parameter after the receiver its default (start 0 or the last index, ignoreCase
- * false, limit 0, the receiver for a missing delimiter).
+ * Kotlin's default-argument forms of these string functions (indexOf$default and so on), which
+ * Java can't call by name; kotlin-stdlib does the work. F and G indexOf, K and L lastIndexOf, a0
+ * and b0 split, h0 and i0 substringAfter, k0 substringAfterLast, n0 and o0 substringBefore, x
+ * contains. Bit 1 &lt;&lt; i of mask set gives the i-th parameter after the receiver its default
+ * (start 0 or the last index, ignoreCase false, limit 0, the receiver for a missing delimiter).
  */
 public class q {
     public static int F(CharSequence receiver, char c, int startIndex, boolean ignoreCase, int mask, Object marker) {
@@ -31,10 +30,6 @@ public class q {
                 (mask & 4) == 0 && ignoreCase);
     }
 
-    public static String Q(String receiver, int length, char padChar) {
-        return StringsKt.padStart(receiver, length, padChar);
-    }
-
     public static List a0(CharSequence receiver, char[] delimiters, boolean ignoreCase, int limit, int mask, Object marker) {
         return StringsKt.split(receiver, delimiters, (mask & 2) == 0 && ignoreCase, (mask & 4) != 0 ? 0 : limit);
     }
@@ -51,10 +46,6 @@ public class q {
         return StringsKt.substringAfter(receiver, delimiter, (mask & 2) != 0 ? receiver : missing);
     }
 
-    public static String j0(String receiver, char delimiter, String missing) {
-        return StringsKt.substringAfterLast(receiver, delimiter, missing);
-    }
-
     public static String k0(String receiver, char delimiter, String missing, int mask, Object marker) {
         return StringsKt.substringAfterLast(receiver, delimiter, (mask & 2) != 0 ? receiver : missing);
     }
@@ -65,10 +56,6 @@ public class q {
 
     public static String o0(String receiver, String delimiter, String missing, int mask, Object marker) {
         return StringsKt.substringBefore(receiver, delimiter, (mask & 2) != 0 ? receiver : missing);
-    }
-
-    public static CharSequence p0(CharSequence receiver) {
-        return StringsKt.trim(receiver);
     }
 
     public static boolean x(CharSequence receiver, CharSequence other, boolean ignoreCase, int mask, Object marker) {

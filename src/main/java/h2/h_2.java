@@ -1,44 +1,48 @@
 package h2;
 
-import a2.p_2;
-
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+
 /**
- * Each method forwards its arguments unchanged to the same-named static method on i_2, k_2 or m.
+ * Each method forwards its arguments unchanged to Kotlin's SequencesKt: b generateSequence(next),
+ * c asSequence, e generateSequence(seed, next), f asIterable, i first, j map, k filter, m toList.
  * No state is kept here.
  */
-public final class h_2 extends m {
-    public static e_2 b(p_2 source){
-        return i_2.b(source);
+public final class h_2 {
+    public static Sequence b(Function0 source){
+        return SequencesKt.generateSequence(source);
     }
 
-    public static e_2 c(Iterator iterator){
-        return k_2.c(iterator);
+    public static Sequence c(Iterator iterator){
+        return SequencesKt.asSequence(iterator);
     }
 
-    public static e_2 e(Object seed , a2.l function){
-        return k_2.e(seed, function);
+    public static Sequence e(Object seed , Function1 function){
+        return SequencesKt.generateSequence(seed, function);
     }
 
-    public static Iterable f( e_2 sequence){
-        return m.f(sequence);
+    public static Iterable f( Sequence sequence){
+        return SequencesKt.asIterable(sequence);
     }
 
-    public static Object i(e_2 sequence){
-        return m.i(sequence);
+    public static Object i(Sequence sequence){
+        return SequencesKt.first(sequence);
     }
 
-    public static e_2 j ( e_2 sequence,  a2.l function){
-        return  m.j(sequence, function);
+    public static Sequence j ( Sequence sequence,  Function1 function){
+        return  SequencesKt.map(sequence, function);
     }
 
-    public static e_2 k (e_2 sequence,  a2.l function){
-        return m.k(sequence, function);
+    public static Sequence k (Sequence sequence,  Function1 function){
+        return SequencesKt.filter(sequence, function);
     }
 
-    public static List m( e_2 sequence){
-        return m.m(sequence);
+    public static List m( Sequence sequence){
+        return SequencesKt.toList(sequence);
     }
 }

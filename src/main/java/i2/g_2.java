@@ -3,12 +3,15 @@ package i2;
 import java.io.IOException;
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
 /**
- * Every method forwards its arguments and return value unchanged to a same-named static method on
- * q, p_2, o_2, i_2, h_2 or s. mask and marker are passed through as given. Neither p_2 nor h_2 is
- * imported, so both resolve inside package i2.
+ * Every method forwards its arguments and return value unchanged to Kotlin's StringsKt, or, where
+ * it takes mask and marker, to the same-named static method on q or p_2, Kotlin's default-argument
+ * forms. mask and marker are passed through as given.
  */
-public final class g_2 extends s {
+public final class g_2 {
 
     public static int F(CharSequence receiver, char str, int startIndex, boolean ignoreCase, int mask, Object marker){
         return q.F(receiver, str, startIndex, ignoreCase, mask, marker);
@@ -27,14 +30,14 @@ public final class g_2 extends s {
     }
 
     public static String Q( String receiver,  int length,  char padChar){
-        return q.Q(receiver, length, padChar);
+        return StringsKt.padStart(receiver, length, padChar);
     }
 
     /**
      * An IOException thrown by the Appendable reaches the caller.
      */
-    public static void a ( Appendable receiver,  Object obj,  a2.l l) throws IOException {
-        h_2.a(receiver,obj,l);
+    public static void a ( Appendable receiver,  Object obj,  Function1 l) throws IOException {
+        StringsKt.appendElement(receiver,obj,l);
     }
 
     public static List a0 ( CharSequence receiver,  char[] delimiters,  boolean ignoreCase,  int limit,  int mask,  Object marker){
@@ -46,15 +49,15 @@ public final class g_2 extends s {
     }
 
     public static String e(String receiver){
-        return i_2.e(receiver);
+        return StringsKt.trimIndent(receiver);
     }
 
     public static Integer f(String receiver){
-        return o_2.f(receiver);
+        return StringsKt.toIntOrNull(receiver);
     }
 
     public static Long h(String receiver){
-        return  o_2.h(receiver);
+        return  StringsKt.toLongOrNull(receiver);
     }
 
     public static String h0( String receiver,  char oldValue,  String str,  int mask,  Object marker){
@@ -66,14 +69,14 @@ public final class g_2 extends s {
     }
 
     public static byte [] j (String receiver){
-        return p_2.j(receiver);
+        return StringsKt.encodeToByteArray(receiver);
     }
 
     /**
-     * A three-argument form beside the five-argument k0. Both forward to q.
+     * A three-argument form beside the five-argument k0.
      */
     public static String j0(String receiver, char oldValue, String newValue){
-        return  q.j0(receiver,oldValue,newValue);
+        return  StringsKt.substringAfterLast(receiver,oldValue,newValue);
     }
 
     public static String k0( String receiver, char oldValue, String newValue, int mask, Object marker){
@@ -85,11 +88,11 @@ public final class g_2 extends s {
     }
 
     public static boolean m( String receiver,  String str,  boolean ignoreCase){
-        return p_2.m(receiver, str, ignoreCase);
+        return StringsKt.equals(receiver, str, ignoreCase);
     }
 
     public static boolean n ( CharSequence receiver){
-        return p_2.n(receiver);
+        return StringsKt.isBlank(receiver);
     }
 
     public static String n0( String receiver,  char oldValue,  String str,  int mask,  Object marker){
@@ -102,18 +105,15 @@ public final class g_2 extends s {
     }
 
     public static CharSequence p0(CharSequence receiver){
-        return  q.p0(receiver);
+        return  StringsKt.trim(receiver);
     }
 
     public static String r(String s,  char oldChar,  char newChar,  boolean ignoreCase,  int mask,  Object marker){
         return  p_2.r(s, oldChar, newChar, ignoreCase, mask, marker);
     }
 
-    /**
-     * Names the superclass s explicitly, because this static method hides the one it inherits.
-     */
     public static char r0(CharSequence receiver){
-        return s.r0(receiver);
+        return StringsKt.single(receiver);
     }
 
     public static String s(String s, String old, String replacement, boolean ignoreCase, int mask, Object marker){

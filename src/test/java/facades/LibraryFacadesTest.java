@@ -16,6 +16,8 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.Iterator;
 
+import kotlin.sequences.Sequence;
+
 public class LibraryFacadesTest {
     @Test
     public void mathClampsAtBothBoundsAndMeasuresAGrid() {
@@ -30,8 +32,8 @@ public class LibraryFacadesTest {
 
     @Test
     public void generatedSequenceIsMappedFilteredAndListed() {
-        h2.e_2 numbers = h_2.e(1, x -> (Integer) x < 5 ? (Integer) x + 1 : null);
-        h2.e_2 evenSquares = h_2.k(h_2.j(numbers, x -> (Integer) x * (Integer) x), x -> (Integer) x % 2 == 0);
+        Sequence numbers = h_2.e(1, x -> (Integer) x < 5 ? (Integer) x + 1 : null);
+        Sequence evenSquares = h_2.k(h_2.j(numbers, x -> (Integer) x * (Integer) x), x -> (Integer) x % 2 == 0);
         assertEquals(Arrays.asList(4, 16), h_2.m(evenSquares));
         assertEquals(1, h_2.i(numbers));
         Iterator<String> letters = Arrays.asList("a", "b").iterator();
