@@ -9,7 +9,7 @@ import android.os.Bundle;
  * Stand-in for the uCrop library (served only as an AAR): builds the request for UCropActivity,
  * which crops the source image to the aspect of the max result size, scales it down to that size
  * and writes it to the destination. The result comes back to request code 69, RESULT_OK on
- * success, 96 with the error (read by a(Intent)) on failure.
+ * success, 96 with the error (read by getError) on failure.
  */
 public class UCrop {
     public static final int REQUEST_CROP = 69;
@@ -52,7 +52,7 @@ public class UCrop {
     /**
      * The error of a RESULT_ERROR result.
      */
-    public static Throwable a(Intent result) {
+    public static Throwable getError(Intent result) {
         return (Throwable) result.getSerializableExtra(EXTRA_ERROR);
     }
 
@@ -74,37 +74,37 @@ public class UCrop {
         public void setToolbarTitle(String title) {
         }
 
-        public void c(boolean value) {
+        public void setCircleDimmedLayer(boolean isCircle) {
         }
 
-        public void d(int color) {
+        public void setCropFrameColor(int color) {
         }
 
-        public void e(int value) {
+        public void setCropFrameStrokeWidth(int width) {
         }
 
-        public void f(int color) {
+        public void setDimmedLayerColor(int color) {
         }
 
-        public void g(boolean value) {
+        public void setFreeStyleCropEnabled(boolean enabled) {
         }
 
-        public void h(float value) {
+        public void setMaxScaleMultiplier(float maxScaleMultiplier) {
         }
 
-        public void i(boolean value) {
+        public void setShowCropFrame(boolean show) {
         }
 
-        public void j(boolean value) {
+        public void setShowCropGrid(boolean show) {
         }
 
-        public void k(int color) {
+        public void setStatusBarColor(int color) {
         }
 
-        public void l(int color) {
+        public void setToolbarColor(int color) {
         }
 
-        public void n(int color) {
+        public void setToolbarWidgetColor(int color) {
         }
     }
 }

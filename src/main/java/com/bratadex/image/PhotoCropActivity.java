@@ -117,17 +117,17 @@ public class PhotoCropActivity extends Activity {
             uCrop.withMaxResultSize(outputWidth, outputHeight);
             options.setAllowedGestures(3, 0, 3);
             options.setToolbarTitle("");
-            options.e(10);
-            options.h(5f);
-            options.g(true);
-            options.j(false);
-            options.c(false);
-            options.i(false);
-            options.n(Color.parseColor("#ffffff"));
-            options.f(Color.parseColor("#AA000000"));
-            options.l(Color.parseColor("#000000"));
-            options.k(Color.parseColor("#000000"));
-            options.d(Color.parseColor("#ffffff"));
+            options.setCropFrameStrokeWidth(10);
+            options.setMaxScaleMultiplier(5f);
+            options.setFreeStyleCropEnabled(true);
+            options.setShowCropGrid(false);
+            options.setCircleDimmedLayer(false);
+            options.setShowCropFrame(false);
+            options.setToolbarWidgetColor(Color.parseColor("#ffffff"));
+            options.setDimmedLayerColor(Color.parseColor("#AA000000"));
+            options.setToolbarColor(Color.parseColor("#000000"));
+            options.setStatusBarColor(Color.parseColor("#000000"));
+            options.setCropFrameColor(Color.parseColor("#ffffff"));
             options.withMaxResultSize(outputWidth, outputHeight); //宽高
             uCrop.withOptions(options);
             uCrop.start(this);
@@ -184,9 +184,9 @@ public class PhotoCropActivity extends Activity {
                 // Sends {"cancelled":"true"} as JSON.
                 UnityPlayer.UnitySendMessage("NativeToolkit", "OnPickContactFinished", new JSONObject(result).toString());
                 finish();
-            } else if (resultCode == 96) { // 裁剪出错,删除可能存在的不完整压缩文件
+            } else if (resultCode == UCrop.RESULT_ERROR) { // 裁剪出错,删除可能存在的不完整压缩文件
                 // 打印错误信息
-                UnityLog.logError(UCrop.a(data).getMessage());
+                UnityLog.logError(UCrop.getError(data).getMessage());
                 deleteCropFile();
                 Toast.makeText(this, ResourceLookup.getResId(this,"string", "imgProcessFaild"), Toast.LENGTH_SHORT).show();
             }
@@ -251,7 +251,7 @@ public class PhotoCropActivity extends Activity {
                 finish();
                 break;
             // The cropped image is at cropPath, not in data.
-            case 69: // 裁剪完成
+            case UCrop.REQUEST_CROP: // 裁剪完成
                 UnityPlayer.UnitySendMessage("NativeToolkit", "OnPickImage", cropPath);
                 finish();
                 break;
