@@ -20,13 +20,13 @@ public class GalleryBridge {
      * Reports to Unity with Method "AddImageToGallery". res is 0 when saved, -1 when the file is
      * missing, and -2 when an exception occurs, with its text in info.
      */
-    public static void saveToGallery(String picPath, String path) {
+    public static void saveToGallery(String picPath, String dirName) {
         JSONObject objRoot = new JSONObject();
         try {
             objRoot.put("Method", "AddImageToGallery");
             File imgFile = new File(picPath);
             if (imgFile.exists()) {
-                MediaSaver.saveImage(GameActivity.getUnityActivity(), picPath, path);
+                MediaSaver.saveImage(GameActivity.getUnityActivity(), picPath, dirName);
                 objRoot.put("res", 0);
             } else {
                 objRoot.put("res", -1);
@@ -48,13 +48,13 @@ public class GalleryBridge {
     }
 
 
-    public static void crop(int width, int height) {
+    public static void crop(int height, int width) {
         // The action code tells PhotoCropActivity which flow started it: 2 here, 0 from the
         // storage-permission path, 1 from the camera path.
-        launchCrop(width, height, 2);
+        launchCrop(height, width, 2);
     }
 
-    public static void cropWithStoragePermission(int width, int height) {
+    public static void cropWithStoragePermission(int height, int width) {
         // Runtime permissions exist only from Android 6. Below that, or when the permission is
         // already granted, the crop screen opens at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
@@ -66,7 +66,7 @@ public class GalleryBridge {
                 @Override
                 public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
                     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                        launchCrop(width, height, 0);
+                        launchCrop(height, width, 0);
                     } else {
                         try {
                             JSONObject objRoot = new JSONObject();
@@ -85,18 +85,18 @@ public class GalleryBridge {
 
             GameActivity.getUnityActivity().requestPermissions(new String[]{getStoragePermission()}, 10001);
         } else {
-            launchCrop(width, height, 0);
+            launchCrop(height, width, 0);
         }
     }
 
-    static void launchCrop(int width, int height, int action) {
+    static void launchCrop(int height, int width, int action) {
         Intent intent = new Intent(GameActivity.getUnityActivity(), PhotoCropActivity.class);
         intent.putExtra("action", action);
         // Sizes are passed only when both are positive or both negative; mixed signs or a zero
         // leave them out.
         if (width > 0 && height > 0 || width < 0 && height < 0) {
-            intent.putExtra("width", height);
-            intent.putExtra("height", width);
+            intent.putExtra("width", width);
+            intent.putExtra("height", height);
         }
         GameActivity.getUnityActivity().startActivity(intent);
     }
@@ -114,7 +114,7 @@ public class GalleryBridge {
         return Manifest.permission.READ_EXTERNAL_STORAGE;
     }
 
-    public static void cropWithCameraPermission(int width, int height) {
+    public static void cropWithCameraPermission(int height, int width) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && GameActivity.getUnityActivity().getApplicationContext().checkSelfPermission(Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -124,7 +124,7 @@ public class GalleryBridge {
                     // The decision rests on grantResults[0], which is the camera entry because
                     // CAMERA is requested first.
                     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                        launchCrop(width, height, 1);
+                        launchCrop(height, width, 1);
                     } else {
                         try {
                             JSONObject objRoot = new JSONObject();
@@ -142,7 +142,7 @@ public class GalleryBridge {
             // Camera and storage are requested together under code 10003.
             GameActivity.getUnityActivity().requestPermissions(new String[]{Manifest.permission.CAMERA, getStoragePermission()}, 10003);
         } else {
-            launchCrop(width, height, 1);
+            launchCrop(height, width, 1);
         }
     }
 }

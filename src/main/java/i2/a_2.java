@@ -6,7 +6,7 @@ public final class a_2 {
     /**
      * Forwards unchanged to Kotlin's CharsKt.digitToInt.
      */
-    public static int d(char radix) {
-        return CharsKt.digitToInt(radix);
+    public static int d(char c) {
+        return CharsKt.digitToInt(c);
     }
 }

@@ -13,16 +13,16 @@ import kotlin.text.StringsKt;
  */
 public final class g_2 {
 
-    public static int F(CharSequence receiver, char str, int startIndex, boolean ignoreCase, int mask, Object marker){
-        return q.F(receiver, str, startIndex, ignoreCase, mask, marker);
+    public static int F(CharSequence receiver, char c, int startIndex, boolean ignoreCase, int mask, Object marker){
+        return q.F(receiver, c, startIndex, ignoreCase, mask, marker);
     }
 
     public static int G(CharSequence receiver, String str, int startIndex, boolean ignoreCase, int mask, Object marker){
         return q.G(receiver, str, startIndex, ignoreCase, mask, marker);
     }
 
-    public static int K(CharSequence receiver, char str, int startIndex, boolean ignoreCase, int mask, Object marker){
-        return q.K(receiver, str, startIndex, ignoreCase, mask, marker);
+    public static int K(CharSequence receiver, char c, int startIndex, boolean ignoreCase, int mask, Object marker){
+        return q.K(receiver, c, startIndex, ignoreCase, mask, marker);
     }
 
     public static int L(CharSequence receiver, String str, int startIndex, boolean ignoreCase, int mask, Object marker){
@@ -36,8 +36,8 @@ public final class g_2 {
     /**
      * An IOException thrown by the Appendable reaches the caller.
      */
-    public static void a ( Appendable receiver,  Object obj,  Function1 l) throws IOException {
-        StringsKt.appendElement(receiver,obj,l);
+    public static void a ( Appendable receiver,  Object element,  Function1 transform) throws IOException {
+        StringsKt.appendElement(receiver,element,transform);
     }
 
     public static List a0 ( CharSequence receiver,  char[] delimiters,  boolean ignoreCase,  int limit,  int mask,  Object marker){
@@ -60,12 +60,12 @@ public final class g_2 {
         return  StringsKt.toLongOrNull(receiver);
     }
 
-    public static String h0( String receiver,  char oldValue,  String str,  int mask,  Object marker){
-        return q.h0(receiver, oldValue, str, mask, marker);
+    public static String h0( String receiver,  char delimiter,  String missingDelimiterValue,  int mask,  Object marker){
+        return q.h0(receiver, delimiter, missingDelimiterValue, mask, marker);
     }
 
-    public static String i0( String receiver,  String oldValue,  String str,  int mask,  Object marker){
-        return q.i0(receiver, oldValue, str, mask, marker);
+    public static String i0( String receiver,  String delimiter,  String missingDelimiterValue,  int mask,  Object marker){
+        return q.i0(receiver, delimiter, missingDelimiterValue, mask, marker);
     }
 
     public static byte [] j (String receiver){
@@ -75,33 +75,33 @@ public final class g_2 {
     /**
      * A three-argument form beside the five-argument k0.
      */
-    public static String j0(String receiver, char oldValue, String newValue){
-        return  StringsKt.substringAfterLast(receiver,oldValue,newValue);
+    public static String j0(String receiver, char delimiter, String missingDelimiterValue){
+        return  StringsKt.substringAfterLast(receiver,delimiter,missingDelimiterValue);
     }
 
-    public static String k0( String receiver, char oldValue, String newValue, int mask, Object marker){
-        return q.k0(receiver, oldValue, newValue, mask, marker);
+    public static String k0( String receiver, char delimiter, String missingDelimiterValue, int mask, Object marker){
+        return q.k0(receiver, delimiter, missingDelimiterValue, mask, marker);
     }
 
-    public static boolean l ( String receiver,  String str,  boolean ignoreCase,  int mask,  Object marker){
-        return p_2.l(receiver, str, ignoreCase, mask, marker);
+    public static boolean l ( String receiver,  String suffix,  boolean ignoreCase,  int mask,  Object marker){
+        return p_2.l(receiver, suffix, ignoreCase, mask, marker);
     }
 
-    public static boolean m( String receiver,  String str,  boolean ignoreCase){
-        return StringsKt.equals(receiver, str, ignoreCase);
+    public static boolean m( String receiver,  String other,  boolean ignoreCase){
+        return StringsKt.equals(receiver, other, ignoreCase);
     }
 
     public static boolean n ( CharSequence receiver){
         return StringsKt.isBlank(receiver);
     }
 
-    public static String n0( String receiver,  char oldValue,  String str,  int mask,  Object marker){
-        return q.n0(receiver, oldValue, str, mask, marker);
+    public static String n0( String receiver,  char delimiter,  String missingDelimiterValue,  int mask,  Object marker){
+        return q.n0(receiver, delimiter, missingDelimiterValue, mask, marker);
     }
 
 
-    public static String o0 ( String receiver,  String oldValue,  String str,  int mask,  Object marker){
-        return  q.o0(receiver, oldValue, str, mask, marker);
+    public static String o0 ( String receiver,  String delimiter,  String missingDelimiterValue,  int mask,  Object marker){
+        return  q.o0(receiver, delimiter, missingDelimiterValue, mask, marker);
     }
 
     public static CharSequence p0(CharSequence receiver){

@@ -94,9 +94,9 @@ public class ShareHelper {
         File file = new File(GameActivity.getUnityActivity().getExternalFilesDir("share"), "shareTemp.png");
         try {
             Bitmap bm = downloadBitmap(url);
-            try (FileOutputStream fis = new FileOutputStream(file)) {
-                bm.compress(Bitmap.CompressFormat.PNG, 100, fis);
-                fis.flush();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -136,34 +136,34 @@ public class ShareHelper {
             GameActivity.getUnityActivity().startActivityForResult(new Intent(Intent.ACTION_VIEW, uri), 20001);
         } catch (Exception e) {
             try {
-                JSONObject _json = new JSONObject();
-                _json.put("Method", "LineShareCallback");
-                _json.put("stateCode", "-1");
-                UnityMessenger.sendJsonMessage(_json);
+                JSONObject json = new JSONObject();
+                json.put("Method", "LineShareCallback");
+                json.put("stateCode", "-1");
+                UnityMessenger.sendJsonMessage(json);
             } catch (Exception e2) {
                 e.printStackTrace();
             }
         }
     }
 
-    public static void shareLineImage(String _filePath) {
+    public static void shareLineImage(String filePath) {
         try {
             // Remote images are first downloaded on a background task. A local path is put into
             // the URI unencoded.
-            if (isUrl(_filePath)) {
+            if (isUrl(filePath)) {
                 String callBack = "callBack";
                 // This marker makes LineImageTask start LINE with startActivityForResult.
-                new LineImageTask().execute(_filePath, callBack);
+                new LineImageTask().execute(filePath, callBack);
             } else {
-                Uri uri = Uri.parse("line://msg/image/" + _filePath);
+                Uri uri = Uri.parse("line://msg/image/" + filePath);
                 GameActivity.getUnityActivity().startActivityForResult(new Intent(Intent.ACTION_VIEW, uri), 20001);
             }
         } catch (Exception e) {
             try {
-                JSONObject _json = new JSONObject();
-                _json.put("Method", "LineShareCallback");
-                _json.put("stateCode", "-1");
-                UnityMessenger.sendJsonMessage(_json);
+                JSONObject json = new JSONObject();
+                json.put("Method", "LineShareCallback");
+                json.put("stateCode", "-1");
+                UnityMessenger.sendJsonMessage(json);
             } catch (Exception e2) {
                 e.printStackTrace();
             }
@@ -235,9 +235,9 @@ public class ShareHelper {
         } else {
             Log.e("Unity", "you cannot share photos :(");
             try {
-                JSONObject _json = new JSONObject();
-                _json.put("Method", "FacebookVideoShareFail");
-                UnityMessenger.sendJsonMessage(_json);
+                JSONObject json = new JSONObject();
+                json.put("Method", "FacebookVideoShareFail");
+                UnityMessenger.sendJsonMessage(json);
             } catch (Exception e) {
                 UnityLog.logError(e.toString());
             }
@@ -299,24 +299,24 @@ public class ShareHelper {
             @Override
             public void onSuccess(Sharer.Result result) {
                 try {
-                    JSONObject _json = new JSONObject();
-                    _json.put("Method", "FacebookShareCalllback");
-                    _json.put("stateCode", "0");
-                    UnityMessenger.sendJsonMessage(_json);
-                } catch (JSONException _json) {
-                    _json.printStackTrace();
+                    JSONObject json = new JSONObject();
+                    json.put("Method", "FacebookShareCalllback");
+                    json.put("stateCode", "0");
+                    UnityMessenger.sendJsonMessage(json);
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
 
             @Override
             public void onCancel() {
                 try {
-                    JSONObject _json = new JSONObject();
-                    _json.put("Method", "FacebookShareCalllback");
-                    _json.put("stateCode", "1");
-                    UnityMessenger.sendJsonMessage(_json);
-                } catch (JSONException _json) {
-                    _json.printStackTrace();
+                    JSONObject json = new JSONObject();
+                    json.put("Method", "FacebookShareCalllback");
+                    json.put("stateCode", "1");
+                    UnityMessenger.sendJsonMessage(json);
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -508,13 +508,13 @@ public class ShareHelper {
      */
     private static void sendFacebookFailure(String error) {
         try {
-            JSONObject _json = new JSONObject();
-            _json.put("Method", "FacebookShareCalllback");
-            _json.put("stateCode", "-1");
-            _json.put("info", error);
-            UnityMessenger.sendJsonMessage(_json);
-        } catch (JSONException _json) {
-            _json.printStackTrace();
+            JSONObject json = new JSONObject();
+            json.put("Method", "FacebookShareCalllback");
+            json.put("stateCode", "-1");
+            json.put("info", error);
+            UnityMessenger.sendJsonMessage(json);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

@@ -16,17 +16,17 @@ final class QrPenaltyCalculator {
    * Works on rows (isRows=true) or columns (isRows=false).
    */
   private static int penaltyRuns(ByteMatrix matrix, boolean isRows) {
-    int width;
-    int height;
+    int lineCount;
+    int lineLength;
     int penalty = 0;
     byte[][] array = matrix.getArray();
-    width = isRows ? matrix.getHeight() : matrix.getWidth();
-    height = isRows ? matrix.getWidth() : matrix.getHeight();
-    for (int i = 0; i < width; i++) {
+    lineCount = isRows ? matrix.getHeight() : matrix.getWidth();
+    lineLength = isRows ? matrix.getWidth() : matrix.getHeight();
+    for (int i = 0; i < lineCount; i++) {
       int consecutiveCount = 0;
       // -1 matches no cell value of 0 or 1, so the first cell always opens a new run.
       byte lastValue = -1;
-      for (int j = 0; j < height; j++) {
+      for (int j = 0; j < lineLength; j++) {
         byte value = isRows ? array[i][j] : array[j][i];
         if (value == lastValue) {
           consecutiveCount++;
@@ -130,8 +130,8 @@ final class QrPenaltyCalculator {
     int numTotalCells = matrix.getHeight() * matrix.getWidth();
     // Example: 100 cells with 60 marked gives |120 - 100| * 10 / 100 = 2, so 20. Integer division
     // rounds down. With zero cells the division throws ArithmeticException.
-    int eightPercentOfCells = Math.abs((numMarkings << 1) - numTotalCells) * 10 / numTotalCells;
-    return eightPercentOfCells * 10;
+    int fivePercentVariances = Math.abs((numMarkings << 1) - numTotalCells) * 10 / numTotalCells;
+    return fivePercentVariances * 10;
   }
 
   /** Returns whether the given data mask pattern's condition holds at (x, y). */

@@ -159,8 +159,8 @@ public class NativeFuncApi {
      */
     public static long getFreeDiskSpace() {
         try {
-            File currentLoaction = GameAppliction.getContext().getExternalFilesDir(null);
-            StatFs stats = new StatFs(currentLoaction.getPath());
+            File currentLocation = GameAppliction.getContext().getExternalFilesDir(null);
+            StatFs stats = new StatFs(currentLocation.getPath());
             return stats.getAvailableBytes();
         } catch (Throwable e) {
             UnityLog.logError(e.getLocalizedMessage());
@@ -185,8 +185,8 @@ public class NativeFuncApi {
         return isGPSEnabled;
     }
 
-    public static boolean isInstalled(String pkn) {
-        return AppInstallChecker.isInstalled(GameActivity.getUnityActivity(), pkn);
+    public static boolean isInstalled(String packageName) {
+        return AppInstallChecker.isInstalled(GameActivity.getUnityActivity(), packageName);
     }
 
     /**
@@ -378,12 +378,12 @@ public class NativeFuncApi {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // Calls the hidden areNotificationsEnabledForPackage on the manager's backing service.
             // Any failure returns true, the opposite default to the older path.
-            Method sServiceField = notificationManager.getClass().getDeclaredMethod("getService");
-            sServiceField.setAccessible(true);
-            Object sService = sServiceField.invoke(notificationManager);
-            Method method = sService.getClass().getDeclaredMethod("areNotificationsEnabledForPackage", String.class, Integer.TYPE);
+            Method getService = notificationManager.getClass().getDeclaredMethod("getService");
+            getService.setAccessible(true);
+            Object service = getService.invoke(notificationManager);
+            Method method = service.getClass().getDeclaredMethod("areNotificationsEnabledForPackage", String.class, Integer.TYPE);
             method.setAccessible(true);
-            return (Boolean) method.invoke(sService, pkg, uid);
+            return (Boolean) method.invoke(service, pkg, uid);
         } catch (Exception e) {
             return true;
         }

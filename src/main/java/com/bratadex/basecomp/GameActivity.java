@@ -38,14 +38,14 @@ public class GameActivity extends UnityPlayerActivity {
      * lists are emptied after each dispatch.
      */
     private static HashMap<Integer, ArrayList<ActivityResultListener>> activityResCBMap = new HashMap<Integer, ArrayList<ActivityResultListener>>();
-    private static HashMap<Integer, ArrayList<PermissionResultListener>> permisstionResCBMap = new HashMap<Integer, ArrayList<PermissionResultListener>>();
+    private static HashMap<Integer, ArrayList<PermissionResultListener>> permissionResCBMap = new HashMap<Integer, ArrayList<PermissionResultListener>>();
 
     public GameActivity(){
         if(sdk == null)
-            sdk = createSDkObj();
+            sdk = createSdkObj();
     }
 
-    private static SdkBase createSDkObj(){
+    private static SdkBase createSdkObj(){
         return new SdkBase();
     }
 
@@ -74,7 +74,7 @@ public class GameActivity extends UnityPlayerActivity {
         // Covers calls made before any GameActivity has been constructed.
         if(sdk == null) {
             UnityLog.logWarning("\u627e\u4e0d\u5230sdk\u5bf9\u8c61\uff0c\u521b\u5efa\u4e00\u4e2a");
-            sdk = createSDkObj();
+            sdk = createSdkObj();
         }
 
         return sdk;
@@ -108,11 +108,11 @@ public class GameActivity extends UnityPlayerActivity {
      * @param pListener 回调
      */
     public static void registerPermissionResultEvt(int requestCode, PermissionResultListener pListener){
-        if (permisstionResCBMap.containsKey(requestCode) == false){
-            permisstionResCBMap.put(requestCode, new ArrayList<PermissionResultListener>());
+        if (permissionResCBMap.containsKey(requestCode) == false){
+            permissionResCBMap.put(requestCode, new ArrayList<PermissionResultListener>());
         }
 
-        ArrayList<PermissionResultListener> cbLst = permisstionResCBMap.get(requestCode);
+        ArrayList<PermissionResultListener> cbLst = permissionResCBMap.get(requestCode);
         cbLst.add(pListener);
     }
 
@@ -137,8 +137,8 @@ public class GameActivity extends UnityPlayerActivity {
      * @param activityResultCB 侦听回调
      */
     public static void unregisterPermissionResultEvt(int requestCode, PermissionResultListener activityResultCB){
-        if (permisstionResCBMap.containsKey(requestCode)) {
-            List<PermissionResultListener> cbLst = permisstionResCBMap.get(requestCode);
+        if (permissionResCBMap.containsKey(requestCode)) {
+            List<PermissionResultListener> cbLst = permissionResCBMap.get(requestCode);
             int rmPos = cbLst.indexOf(activityResultCB);
             if(rmPos != -1)
                 cbLst.remove(rmPos);
@@ -210,8 +210,8 @@ public class GameActivity extends UnityPlayerActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (permisstionResCBMap.containsKey(requestCode)) {
-            List<PermissionResultListener> cbLst = permisstionResCBMap.get(requestCode);
+        if (permissionResCBMap.containsKey(requestCode)) {
+            List<PermissionResultListener> cbLst = permissionResCBMap.get(requestCode);
 
             for(PermissionResultListener lst: cbLst)
                 lst.onRequestPermissionsResult(requestCode, permissions, grantResults);

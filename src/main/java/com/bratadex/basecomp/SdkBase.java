@@ -112,20 +112,20 @@ public class SdkBase implements SdkBaseInterface {
         if (!vibrator.hasVibrator()) {
             return;
         }
-        long[] threadPattern = new long[pattern.length];
+        long[] timings = new long[pattern.length];
         for(int i=0; i<pattern.length; i++){
-            threadPattern[i] = Long.valueOf(pattern[i]);
+            timings[i] = Long.valueOf(pattern[i]);
         }
-        int[] threadIntensity = new int[intensity.length];
+        int[] amplitudes = new int[intensity.length];
         for(int i=0; i<intensity.length; i++){
-            threadIntensity[i] = Integer.valueOf(intensity[i]);
+            amplitudes[i] = Integer.valueOf(intensity[i]);
         }
         int r = Integer.valueOf(repeat);
         // Before API 26 amplitudes are not supported, so intensity is ignored.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            vibrator.vibrate(threadPattern, r);
+            vibrator.vibrate(timings, r);
         }else{
-            vibrator.vibrate(VibrationEffect.createWaveform(threadPattern, threadIntensity, r));
+            vibrator.vibrate(VibrationEffect.createWaveform(timings, amplitudes, r));
         }
     }
 
@@ -138,11 +138,11 @@ public class SdkBase implements SdkBaseInterface {
         // time is in milliseconds; intensity is 1 to 255 or -1 for the device default, used only
         // on API 26 and up.
         long interval = Long.valueOf(time);
-        int intensity1 = Integer.valueOf(intensity);
+        int amplitude = Integer.valueOf(intensity);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             vibrator.vibrate(interval);
         }else{
-            vibrator.vibrate(VibrationEffect.createOneShot(interval, intensity1));
+            vibrator.vibrate(VibrationEffect.createOneShot(interval, amplitude));
         }
     }
 

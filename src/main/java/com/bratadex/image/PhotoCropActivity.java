@@ -106,14 +106,14 @@ public class PhotoCropActivity extends Activity {
             finish();
         }
         if (cropFile != null) {
-            Uri url;
+            Uri destination;
             // Both branches give a file URI for cropPath, where UCrop writes its result.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                url = Uri.parse("file://" + cropPath);
+                destination = Uri.parse("file://" + cropPath);
             } else {
-                url = Uri.fromFile(cropFile);
+                destination = Uri.fromFile(cropFile);
             }
-            UCrop uCrop = UCrop.of(source, url);
+            UCrop uCrop = UCrop.of(source, destination);
             uCrop.withMaxResultSize(outputWidth, outputHeight);
             options.setAllowedGestures(3, 0, 3);
             options.setToolbarTitle("");
