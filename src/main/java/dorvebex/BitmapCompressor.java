@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -20,16 +19,10 @@ public final class BitmapCompressor {
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
         File file = new File(savePath);
-        FileOutputStream fos;
-        try {
-            fos = new FileOutputStream(file);
-            try (fos) {
-                fos.write(baos.toByteArray());
-                fos.flush();
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        } catch (FileNotFoundException e) {
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            fos.write(baos.toByteArray());
+            fos.flush();
+        } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
         return file;
@@ -37,8 +30,6 @@ public final class BitmapCompressor {
 
     // 根据宽度和高度等比例压缩bitmap
     public static Bitmap compressBitmap(Bitmap srcBitmap, float maxWidth, float maxHeight) {
-        Bitmap compressedBitmap = null;
-
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // 先按100%质量压缩，超过1MB则改为50%质量
         srcBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
@@ -66,9 +57,9 @@ public final class BitmapCompressor {
         // Only the longer side is checked; a square image is checked by its width. For example, w
         // 3000 with maxWidth 1280 gives 2 after truncation.
         if (w >= h && w > maxWidth) {
-            wRatio = (int) ((float) w / (maxWidth));
+            wRatio = (int) (w / maxWidth);
         } else if (w < h && h > maxHeight) {
-            hRatio = (int) ((float) h / (maxHeight));
+            hRatio = (int) (h / maxHeight);
         }
         options.inSampleSize = wRatio > hRatio ? wRatio : hRatio;
         // Keeps the sample size at least 1 when the ratio comes out zero or negative.
@@ -78,7 +69,6 @@ public final class BitmapCompressor {
 
         // The bounds pass consumed the first stream, so a fresh one is needed.
         isBm = new ByteArrayInputStream(baos.toByteArray());
-        compressedBitmap = BitmapFactory.decodeStream(isBm, null, options);
-        return compressedBitmap;
+        return BitmapFactory.decodeStream(isBm, null, options);
     }
 }

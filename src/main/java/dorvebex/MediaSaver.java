@@ -33,7 +33,6 @@ public class MediaSaver {
     @SneakyThrows
     public static void saveImage(Context context, String localPath, String dirName) {
         File imageFile = new File(localPath);
-        String mBrand = Build.BRAND;
         Bitmap bitmap = BitmapFactory.decodeFile(localPath);
         String fileName = imageFile.getName();
         // The extension is the text after the last dot. For example, "a.png" gives "png". A name

@@ -36,7 +36,7 @@ public class KeyboardResizer {
         contentView = content.getChildAt(0);
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
-                notifyLayoutChanged(KeyboardResizer.this);
+                resizeForKeyboard();
             }
         });
         // resizeForKeyboard changes this same params object and then requests layout.
@@ -49,10 +49,6 @@ public class KeyboardResizer {
      */
     public static void attach(Activity activity) {
         new KeyboardResizer(activity);
-    }
-
-    static void notifyLayoutChanged(KeyboardResizer keyboardResizer) {
-        keyboardResizer.resizeForKeyboard();
     }
 
     /**
@@ -97,8 +93,6 @@ public class KeyboardResizer {
      */
     @SuppressLint("ObsoleteSdkInt")
     private static boolean hasNavigationBar(WindowManager windowManager, Context context) {
-        boolean hasNavigationBar;
-
         Display d = windowManager.getDefaultDisplay();
 
         DisplayMetrics realDisplayMetrics = new DisplayMetrics();
@@ -113,10 +107,8 @@ public class KeyboardResizer {
         int displayHeight = displayMetrics.heightPixels;
         int displayWidth = displayMetrics.widthPixels;
 
-        hasNavigationBar = (realWidth - displayWidth) > 0
+        return (realWidth - displayWidth) > 0
                 || (realHeight - displayHeight) > 0;
-
-        return hasNavigationBar;
     }
 
     private void resizeForKeyboard() {

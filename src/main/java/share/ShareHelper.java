@@ -74,17 +74,6 @@ public class ShareHelper {
         return null;
     }
 
-    /**
-     * Package-level entry points used by the nested download task and the Facebook callback.
-     */
-    static void shareDownloadedBitmap(Bitmap bitmap) {
-        sharePhotoBitmap(bitmap);
-    }
-
-    static void reportFacebookError(String errorStr) {
-        sendFacebookFailure(errorStr);
-    }
-
     /***
      * 保存url图片到本地文件
      */
@@ -119,8 +108,7 @@ public class ShareHelper {
             }
             out.flush();
             byte[] data = dataStream.toByteArray();
-            Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(data, 0, data.length);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -265,7 +253,7 @@ public class ShareHelper {
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             // 已在 UI 线程中
-            shareDownloadedBitmap(bitmap);
+            sharePhotoBitmap(bitmap);
         }
     }
 
@@ -322,7 +310,7 @@ public class ShareHelper {
 
             @Override
             public void onError(FacebookException error) {
-                ShareHelper.reportFacebookError(error.toString());
+                sendFacebookFailure(error.toString());
             }
         };
         shareDialog.registerCallback(callbackManager, callBack);
@@ -396,10 +384,7 @@ public class ShareHelper {
      * throws.
      */
     public static boolean isUrl(String path) {
-        if (path.startsWith("http")) {
-            return true;
-        }
-        return false;
+        return path.startsWith("http");
     }
 
     private static void sharePhotoBitmap(Bitmap bitmap) {

@@ -180,9 +180,8 @@ public class NativeFuncApi {
                 = (LocationManager) GameActivity.getUnityActivity().getSystemService(Context.LOCATION_SERVICE);
 
         // getting GPS status
-        boolean isGPSEnabled = locationManager
+        return locationManager
                 .isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return isGPSEnabled;
     }
 
     public static boolean isInstalled(String packageName) {

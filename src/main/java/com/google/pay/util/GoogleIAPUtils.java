@@ -106,7 +106,7 @@ public class GoogleIAPUtils {
                     JSONArray productIds = new JSONArray(productIdsJson);
                     // Picks the ProductDetails query or the SkuDetails query. Both report through
                     // NotifyProductList in the same shape.
-                    if (GoogleIAPUtils.billingManager.isFeatureSupported("fff")) {
+                    if (GoogleIAPUtils.billingManager.isFeatureSupported(BillingClient.FeatureType.PRODUCT_DETAILS)) {
                         ArrayList<QueryProductDetailsParams.Product> productList = new ArrayList<>();
                         for (int i = 0; i < productIds.length(); i++) {
                             productList.add(QueryProductDetailsParams.Product.newBuilder().setProductId(productIds.getString(i)).setProductType("inapp").build());
