@@ -104,7 +104,7 @@ public class GalleryBridge {
     private static String storagePermission;
 
     private static String getStoragePermission() {
-        if (storagePermission != null && storagePermission != "") {
+        if (storagePermission != null && !storagePermission.isEmpty()) {
             return storagePermission;
         }
         // From Android 13, image access uses READ_MEDIA_IMAGES instead of READ_EXTERNAL_STORAGE.

@@ -340,7 +340,7 @@ public class ShareHelper {
                     suffix = path.substring(path.lastIndexOf(".") + 1);
                 }
                 String dir = GameAppliction.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES) + File.separator;
-                filePath = dir + "TempSharePic" + (suffix == "" ? "" : ("." + suffix));
+                filePath = dir + "TempSharePic" + (suffix.isEmpty() ? "" : ("." + suffix));
                 inputStream = url.openStream();
                 File file = new File(filePath);
                 outputStream = new FileOutputStream(file);

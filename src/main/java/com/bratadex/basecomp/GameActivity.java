@@ -61,7 +61,7 @@ public class GameActivity extends UnityPlayerActivity {
         if (u != null) {
             dlUrl = u.toString();
         }
-        if(dlUrl != ""){
+        if(!dlUrl.isEmpty()){
             UnityMessenger.sendUnityMessage("Adjust", deepLink, dlUrl);
         }
     }

@@ -59,7 +59,7 @@ public class GoogleIAPUtils {
     }
     public static void consumeProduct(String message) {
         if (billingManager != null) {
-            if (message != null && message != "") {
+            if (message != null && !message.isEmpty()) {
                 try {
                     JSONObject param = new JSONObject(message);
                     // "token" wins when present. "purchaseToken" is read only when "token" is
@@ -212,7 +212,7 @@ public class GoogleIAPUtils {
 
     public static void initiatePurchaseFlow(String message) {
         if (billingManager != null) {
-            if (message != null && message != "") {
+            if (message != null && !message.isEmpty()) {
                 try {
                     JSONObject param = new JSONObject(message);
                     if (param.has("productID")) {
