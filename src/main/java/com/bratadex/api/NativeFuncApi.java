@@ -356,7 +356,7 @@ public class NativeFuncApi {
         try {
             // Reads the hidden OP_POST_NOTIFICATION value and checkOpNoThrow by reflection. Any
             // failure returns false, so notifications are treated as disabled.
-            Class appOpsClass = Class.forName(AppOpsManager.class.getName());
+            Class appOpsClass = AppOpsManager.class;
             Method checkOpNoThrowMethod = appOpsClass.getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class);
             Field opPostNotificationValue = appOpsClass.getDeclaredField("OP_POST_NOTIFICATION");
             // The field is static, so the argument to get is ignored.

@@ -53,8 +53,7 @@ public class PhotoCropActivity extends Activity {
     public int outputHeight = 256;
 
     private void pickImage() {
-        Intent intent;
-        intent = new Intent(Intent.ACTION_PICK, null);
+        Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intent, 0);
     }

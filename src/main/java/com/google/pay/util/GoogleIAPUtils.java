@@ -47,9 +47,9 @@ public class GoogleIAPUtils {
                 JsonBuilder builder = new JsonBuilder();
                 HashMap hashMap = new HashMap();
                 hashMap.put("Method", "ProductList");
-                // A -1 code goes out as the string "-1". Any other failure code is put in as an
-                // Integer, so Unity sees a number.
-                hashMap.put("stateCode", billingResult.getResponseCode() == -1 ? "-1" : billingResult.getResponseCode());
+                // SERVICE_DISCONNECTED goes out as the string "-1". Any other failure code is put
+                // in as an Integer, so Unity sees a number.
+                hashMap.put("stateCode", billingResult.getResponseCode() == BillingClient.BillingResponseCode.SERVICE_DISCONNECTED ? "-1" : billingResult.getResponseCode());
                 hashMap.put("result", billingResult.toString());
                 UnityMessenger.notifyUnity(builder.toJson(hashMap));
             }
